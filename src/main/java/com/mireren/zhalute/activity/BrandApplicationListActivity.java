@@ -193,13 +193,13 @@ public class BrandApplicationListActivity extends Activity {
                     // The bar's letter is compared with the item's letter upper-cased, so
                     // lower-case letters from the server still match.
                     if (citySwitchListBean.getData().get(i).getInt_Order_ABC().toUpperCase().equals(word)) {
-                        // The list is addressed as adapter position = data index + 1, matching the
-                        // "firstItemPosition - 1" lookup in onScrolled. For example, if the first
-                        // brand filed under "B" is at data index 3, the jump goes to position 4.
+                        // The adapter position is the data index, as in the lookup in
+                        // onScrolled. For example, if the first brand filed under "B" is at data
+                        // index 3, the jump goes to position 3.
                         // The loop breaks on the first match, so it lands on the first item of
                         // that letter. If no item has the letter, nothing scrolls.
-                        mIndex = i + 1;
-                        moveToPosition(i + 1);
+                        mIndex = i;
+                        moveToPosition(i);
                         break;
                     }
 
@@ -234,13 +234,13 @@ public class BrandApplicationListActivity extends Activity {
                     linearManager.findLastVisibleItemPosition();
                     firstItemPosition = linearManager.findFirstVisibleItemPosition();
 
-                    // Position 0 is treated as holding no letter, so the sticky header only shows
+                    // Position 0 shows its own letter header, so the sticky header only shows
                     // once the list has scrolled past it. It then shows the letter of the data
-                    // item at firstItemPosition - 1.
+                    // item at firstItemPosition.
                     if (firstItemPosition >= 1) {
                         tv_header_word.setVisibility(View.VISIBLE);
                         if (citySwitchListBean != null && citySwitchListBean.getData().size() > 0) {
-                            tv_header_word.setText(citySwitchListBean.getData().get(firstItemPosition - 1).getInt_Order_ABC());
+                            tv_header_word.setText(citySwitchListBean.getData().get(firstItemPosition).getInt_Order_ABC());
                         }
 
                     } else {

@@ -112,7 +112,7 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
                 if (data2.getID().equals("0")) {
-                    context.startActivity(new Intent(context, HisShopActivity.class).putExtra("mAccountIdAdmin", mShopId));
+                    context.startActivity(new Intent(context, HisShopActivity.class).putExtra("mAccountIdAdmin", mAccountIdAdmin));
                 } else {
                     // Stores the member id under "FromMember_ID" before the detail page opens.
                     SPUtils.setPrefString(context.getApplicationContext(), "FromMember_ID", "" + memberId);

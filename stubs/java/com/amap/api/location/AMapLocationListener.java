@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AMap location SDK (see AMapLocation).
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}
