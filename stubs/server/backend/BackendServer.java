@@ -62,10 +62,9 @@ public class BackendServer {
         return this;
     }
 
+    /** The proxy setting stays, so requests sent after this fail here rather than leave this machine. */
     public void stop() {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** The forms received so far, oldest first. */

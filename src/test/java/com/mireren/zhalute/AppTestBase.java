@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     protected BackendServer server;
     protected Application app;
+    private boolean stopped;
 
     @Before
     public void startServer() throws Exception {
@@ -47,7 +48,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        if (!stopped) {
+            server.stop();
+        }
+    }
+
+    /** From now on every request fails: the stand-in is gone and nothing else answers. */
+    protected void failRequests() {
         server.stop();
+        stopped = true;
     }
 
     /** Runs the main looper, letting time pass, until the condition holds (at most 10 s). */
