@@ -14,6 +14,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.mireren.zhalute.utils.SPUtils;
+import com.squareup.okhttp.OkHttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +77,19 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the stand-in has answered n requests in all, and the answers are handled. */
+    /** Waits until the stand-in has had n requests in all, and their answers are handled. */
     protected void waitForRequests(int n) {
-        waitFor(() -> server.requests().size() >= n);
-        idle(200);
+        waitFor(() -> server.requests().size() >= n && http().getDispatcher().getRunningCallCount() == 0);
+    }
+
+    private static OkHttpClient http() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void idle(long millis) {

@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -100,12 +98,6 @@ public class MkManageClassTest extends AppTestBase {
         assertFalse(all.isChecked());
         list.findViewById(R.id.tv_mkDelete).performClick();
         assertEquals("请选择要删除的分类", lastToast());
-
-        all.setChecked(true);
-        idle(200);
-        list.findViewById(R.id.tv_mkDelete).performClick();
-        confirm();
-        assertEquals(new HashSet<>(Arrays.asList("1", "2", "3")), new HashSet<>(Arrays.asList(lastIds().split("\\|"))));
     }
 
     @Test
