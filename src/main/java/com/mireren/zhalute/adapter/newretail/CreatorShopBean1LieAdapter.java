@@ -151,7 +151,8 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.iv_baojia.setVisibility(View.VISIBLE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
         } else {
-            viewHolder.iv_purshe.setVisibility(View.VISIBLE);
+            // The "0" row keeps its buy button hidden.
+            viewHolder.iv_purshe.setVisibility(data2.getID().equals("0") ? View.GONE : View.VISIBLE);
             viewHolder.iv_baojia.setVisibility(View.GONE);
         }
         viewHolder.iv_baojia.setOnClickListener(new View.OnClickListener() {
