@@ -38,12 +38,10 @@ public class BrandApplicationTest extends AppTestBase {
     }
 
     private BrandApplicationActivity openBrand(String acid) {
-        int answered = sent("GetAccountApplyInfo").size();
+        int requests = server.requests().size() + 1;
         BrandApplicationActivity brand = launch(BrandApplicationActivity.class,
                 new Intent(app, BrandApplicationActivity.class).putExtra("acid", acid));
-        waitForRequests(server.requests().size());
-        waitFor(() -> sent("GetAccountApplyInfo").size() > answered);
-        idle(300);
+        waitForRequests(requests);
         return brand;
     }
 
@@ -178,8 +176,9 @@ public class BrandApplicationTest extends AppTestBase {
 
         assertEquals("申请", text(brand.getWindow().getDecorView(), R.id.tv_submit));
         ((EditText) brand.findViewById(R.id.et_beizhu)).setText("想加盟");
+        int requests = server.requests().size() + 1;
         brand.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> lastToast() != null);
+        waitForRequests(requests);
         assertEquals("想加盟", sent("ApplyCK").get(0).get("Remark"));
         assertEquals("0", applicationState("101"));
         Intent applied = nextStarted(brand);

@@ -38,8 +38,9 @@ public class MkManageClassTest extends AppTestBase {
 
     private void confirm() {
         int before = sent("ShopClass_del").size();
+        int requests = server.requests().size() + 1;
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitForRequests(server.requests().size() + 1);
+        waitForRequests(requests);
         assertEquals(before + 1, sent("ShopClass_del").size());
     }
 
