@@ -106,6 +106,7 @@ public class MkManageClassTest extends AppTestBase {
         SPUtils.setPrefString(app, "USER_ID", "9");
         MkManageClassActivity list = openList().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_list_empty).getVisibility());
+        assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.tv_nomodata));
     }
 
     private void save(MkEditClassActivity edit, String name, String order) {

@@ -2,6 +2,7 @@ package com.mireren.zhalute.activity.newratail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -153,6 +154,8 @@ public class CreatorMapTest extends AppTestBase {
         assertEquals("999", lastQuery().get("ProID"));
         assertEquals("没有找到您要的哦1", lastToast());
         assertEquals(View.GONE, map.findViewById(R.id.rl_bottom).getVisibility());
+        idle(200);
+        assertTrue(map.findViewById(R.id.iv_location).getTop() > map.findViewById(R.id.ll_title).getBottom());
         assertEquals(0, aMap(map).getMapScreenMarkers().size());
 
         failRequests();
