@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap location SDK (see AMapLocation): startLocation hands the newest last
  * known location of Android's LocationManager to the listener, once, on the main thread. With no
- * such location there is no fix and the listener is not called.
+ * such location the listener gets a failed fix. After onDestroy the listener is not called.
  */
 package com.amap.api.location;
 
@@ -30,15 +30,18 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final Location last = lastKnownLocation(context);
-        if (last == null || listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onLocationChanged(new AMapLocation(last));
+                if (listener != null) {
+                    listener.onLocationChanged(last == null ? new AMapLocation(1) : new AMapLocation(last));
+                }
             }
         });
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 
     /**

@@ -116,6 +116,9 @@ public class BrandApplicationActivity extends AppCompatActivity implements View.
             public void onSuccess(String response) {
                 if (mProgressDialog != null) mProgressDialog.dismiss();
                 Log.e("GetAccountApplyInfo","onSuccess\n" + response);
+                // The page may have been left while the spinner was cancelled; Glide refuses to
+                // load into a destroyed activity.
+                if (isDestroyed()) return;
 
                 try {
                     ZhengWeiBean zhengWeiBean = new Gson().fromJson(response, ZhengWeiBean.class);
@@ -343,7 +346,8 @@ public class BrandApplicationActivity extends AppCompatActivity implements View.
         }
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Back cancels the spinner, but an outside touch does not. Cancelling does not stop the
-        // request, and its handler still runs.
+        // request, and its handler still runs (the info handler returns early once the page is
+        // destroyed).
         mProgressDialog.setCancelable(true);
         mProgressDialog.setMessage(title);
         mProgressDialog.setCanceledOnTouchOutside(false);

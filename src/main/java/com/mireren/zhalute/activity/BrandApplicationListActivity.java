@@ -155,6 +155,9 @@ public class BrandApplicationListActivity extends Activity {
                         rv_search.setVisibility(View.VISIBLE);
                         rv_search.setAdapter(new RvSearchAdapter(searchBrandApplicationBean));
                         rv_search.setLayoutManager(new LinearLayoutManager(BrandApplicationListActivity.this));
+                    } else {
+                        // No title matches: earlier results are not left on screen.
+                        rv_search.setVisibility(View.GONE);
                     }
 
 

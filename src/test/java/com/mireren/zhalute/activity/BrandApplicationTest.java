@@ -26,6 +26,7 @@ import com.mireren.zhalute.tecent_chat.ChatActivity;
 import com.mireren.zhalute.widget.QuickIndex;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BrandApplicationTest extends AppTestBase {
@@ -105,6 +106,8 @@ public class BrandApplicationTest extends AppTestBase {
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_cancle).getVisibility());
+        search.setText("李x");
+        assertEquals(View.GONE, results.getVisibility());
         search.setText("");
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.tv_cancle).getVisibility());
@@ -185,6 +188,14 @@ public class BrandApplicationTest extends AppTestBase {
         assertEquals(BrandHasAppliedActivity.class.getName(), applied.getComponent().getClassName());
         assertEquals(1, applied.getIntExtra("currentItem", 0));
         assertEquals("申请已提交", lastToast());
+    }
+
+    @Test
+    public void leavingBeforeTheInfoArrivesIsNoCrash() {
+        int requests = server.requests().size() + 1;
+        Robolectric.buildActivity(BrandApplicationActivity.class,
+                new Intent(app, BrandApplicationActivity.class).putExtra("acid", "101")).create().start().resume().pause().stop().destroy();
+        waitForRequests(requests);
     }
 
     @Test

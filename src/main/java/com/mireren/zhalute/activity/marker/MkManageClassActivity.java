@@ -112,6 +112,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
                         // errorCode is compared as a string, so "200" must arrive in that form.
                         if (json.getString("errorCode").equals("200")) {
                             tvNomodata.setVisibility(View.GONE);
+                            ivListEmpty.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             mkManageClassBean = gson.fromJson(response, MkManageClassBean.class);
                             if (mkManageClassBean.getData().size() > 0) {
@@ -130,6 +131,9 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
                             }
                         } else if (json.getString("errorCode").equals("404")) {
                             if (CurrentIndex == 1) {
+                                // No old rows stay behind the empty image.
+                                mkManageClassList.clear();
+                                if (adapter != null) adapter.notifyDataSetChanged();
                                 ivListEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 ToastUtils.showToast(MkManageClassActivity.this, "无更多数据");
@@ -243,11 +247,17 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
         cbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // notifyDataSetChanged rebinds every row, so each row's box is set from isChecked.
-                // Unchecking clears ids first, so a cleared selection starts empty.
+                // notifyDataSetChanged rebinds every row, so each row's box is set from ids.
+                // Checking selects every loaded row, those off screen too; unchecking clears ids
+                // first, so a cleared selection starts empty.
                 isChecked = b;
                 if(!b){
                 ids="";
+                }else{
+                    ids="";
+                    for (MkManageClassBean.DataBean bean : mkManageClassList) {
+                        ids=ids+bean.getID()+"|";
+                    }
                 }
                 Log.e("onChecked",""+ids );
                 if(adapter!=null){
@@ -343,13 +353,16 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
                     DeleteDialog(mkManageClassList.get(position).getID()+"",position);
                 }
             });
-            if(isChecked){
+            // The listener of the row this holder showed before is taken off first, so setting the
+            // box from ids does not change ids.
+            viewHolder.iv_check_sort.setOnCheckedChangeListener(null);
+            if(("|"+ids).contains("|"+mkManageClassList.get(position).getID()+"|")){
                 viewHolder.iv_check_sort.setChecked(true);
             }else{
                 viewHolder.iv_check_sort.setChecked(false);
             }
             // This listener keeps ids in step with the row's box. It is attached after the box is
-            // set from isChecked, so the current row's listener does not run for that set.
+            // set from ids, so the current row's listener does not run for that set.
             viewHolder.iv_check_sort.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -360,9 +373,10 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
                            ids=ids+mkManageClassList.get(position).getID()+"|";
                        }
                     }else{
-                        // Removing the "ID|" piece drops this one entry from the list. When the
-                        // last entry goes, the select-all box is unchecked to match.
-                        ids = ids.replace(mkManageClassList.get(position).getID()+"|","");
+                        // Removing the "|ID|" piece drops this one entry from the list; the "|"
+                        // in front keeps "2|" from matching the tail of "12|". When the last entry
+                        // goes, the select-all box is unchecked to match.
+                        ids = ("|"+ids).replace("|"+mkManageClassList.get(position).getID()+"|","|").substring(1);
                         if(ids.equals("")) {
                             ids = "";
                             cbAll.setChecked(false);

@@ -152,6 +152,11 @@ public class CreatorMapActivity extends Activity {
             mlocationClient.setLocationListener(new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
+                    // A failed fix (error code other than 0) has no position to search around.
+                    if (aMapLocation.getErrorCode() != 0) {
+                        hintImageView();
+                        return;
+                    }
                     tv_city_name.setText(aMapLocation.getAoiName());
                     // Kept as strings because they are sent as request parameters.
                     mLatitude = aMapLocation.getLatitude() + "";
@@ -219,7 +224,14 @@ public class CreatorMapActivity extends Activity {
                 Gson gson = new Gson();
 
                 try {
-                    concernSearchBean = gson.fromJson(response, CreatorListBean.class);
+                    CreatorListBean bean = gson.fromJson(response, CreatorListBean.class);
+                    // A later page that comes back empty is past the last one: what is shown
+                    // stays, and the next scroll asks for that page again.
+                    if (CurrentIndex > 1 && bean != null && bean.getErrorCode().equals("200") && bean.getData().size() == 0) {
+                        CurrentIndex = CurrentIndex - 1;
+                        return;
+                    }
+                    concernSearchBean = bean;
 
                     if (concernSearchBean != null && concernSearchBean.getErrorCode().equals("200")) {
                         final List<CreatorListBean.Data> data = concernSearchBean.getData();
@@ -345,8 +357,9 @@ public class CreatorMapActivity extends Activity {
                     rl_bottom.startAnimation(bottomShow);
                 }
                 // A tapped point replaces the device position as the search centre for this and
-                // later requests.
+                // later requests, starting again from its first page.
                 isLocation = false;
+                CurrentIndex = 1;
                 mLongitude = latLng.longitude + "";
                 mLatitude = latLng.latitude + "";
                 latitude = latLng.latitude;
@@ -398,10 +411,10 @@ public class CreatorMapActivity extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This is checked on every scroll-state change, so each change while at the bottom
+                // Checked when a scroll comes to rest, so each scroll that ends at the bottom
                 // requests one more page.
                 boolean slideToBottom = isSlideToBottom(rv);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex = CurrentIndex + 1;
                     getMemberListData();
                 }
@@ -534,7 +547,7 @@ public class CreatorMapActivity extends Activity {
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.purple_pin)));
         //设置Marker在屏幕上,不跟随地图移动
-        locationMarker.setPositionByPixels((int) latitude, (int) longitude);
+        locationMarker.setPositionByPixels(map.getWidth() / 2, map.getHeight() / 2);
     }
 
 
@@ -564,6 +577,9 @@ public class CreatorMapActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         // Resets the stored position so the next launch reads "0".
         SPUtils.setPrefString(this, "accountposition", "0");
     }

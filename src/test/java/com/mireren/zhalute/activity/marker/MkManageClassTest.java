@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.mireren.zhalute.AppTestBase;
 import com.mireren.zhalute.R;
 import com.mireren.zhalute.utils.SPUtils;
@@ -62,12 +63,31 @@ public class MkManageClassTest extends AppTestBase {
         assertEquals("1", lastIds());
         assertEquals("已删除1个分类", lastToast());
 
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_widget);
+        refresh(list);
+        assertEquals(2, rows(list).getAdapter().getItemCount());
+        assertFalse(((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_widget)).isRefreshing());
+    }
+
+    private void refresh(MkManageClassActivity list) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> rows(list).getAdapter().getItemCount() == 2);
-        assertFalse(swipe.isRefreshing());
+        int requests = server.requests().size() + 1;
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipe_refresh_widget))).onRefresh();
+        waitForRequests(requests);
+    }
+
+    private void addCategory(String id, String member, String order) {
+        JsonObject category = new JsonObject();
+        category.addProperty("ID", id);
+        category.addProperty("Member_ID", member);
+        category.addProperty("ClassName", "分类" + id);
+        category.addProperty("Int_order", order);
+        category.addProperty("Icon", "");
+        server.table("shopClasses").add(category);
+    }
+
+    private CheckBox box(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_check_sort);
     }
 
     @Test
@@ -102,11 +122,47 @@ public class MkManageClassTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyFirstPageShowsTheEmptyImage() {
+    public void selectedIdsOutlastScrollingAndSelectAllTakesRowsOffScreen() {
+        for (int id = 12; id <= 18; id++) {
+            addCategory("" + id, "7", "" + (id - 8));
+        }
+        MkManageClassActivity list = openList().get();
+        RecyclerView rv = rows(list);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        box(rv, 3).setChecked(true);
+        box(rv, 1).setChecked(true);
+        box(rv, 1).setChecked(false);
+        box(rv, 0).setChecked(true);
+        rv.scrollBy(0, 10000);
+        rv.scrollBy(0, -10000);
+        assertTrue(box(rv, 0).isChecked());
+        list.findViewById(R.id.tv_mkDelete).performClick();
+        confirm();
+        assertEquals("12|1|", lastIds());
+
+        ((CheckBox) list.findViewById(R.id.cb_all)).setChecked(true);
+        list.findViewById(R.id.tv_mkDelete).performClick();
+        confirm();
+        assertEquals(10, lastIds().split("\\|").length);
+    }
+
+    @Test
+    public void theEmptyImageShowsExactlyWhenTheFirstPageIsEmpty() throws Exception {
         SPUtils.setPrefString(app, "USER_ID", "9");
         MkManageClassActivity list = openList().get();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.iv_list_empty).getVisibility());
+        View empty = list.findViewById(R.id.iv_list_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("暂无数据", text(list.getWindow().getDecorView(), R.id.tv_nomodata));
+
+        addCategory("30", "9", "1");
+        refresh(list);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
+        rows(list).getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        refresh(list);
+        assertEquals(0, rows(list).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     private void save(MkEditClassActivity edit, String name, String order) {

@@ -27,6 +27,7 @@ import com.mireren.zhalute.v2.activity.PersonalDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
@@ -93,36 +94,69 @@ public class CreatorMapTest extends AppTestBase {
         assertEquals(third.getTitle(), "张伟");
         assertEquals("9", tail.getStringExtra("id"));
 
-        // scrolling at the bottom of the list loads the next page, which adds its first creator
-        Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-        setScrollState.setAccessible(true);
-        setScrollState.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        // the pin stands at the centre of the map
+        MapView mapView = map.findViewById(R.id.map);
+        Field pixelX = Marker.class.getDeclaredField("pixelX"), pixelY = Marker.class.getDeclaredField("pixelY");
+        pixelX.setAccessible(true);
+        pixelY.setAccessible(true);
+        assertEquals(mapView.getWidth() / 2, pixelX.get(markers.get(0)));
+        assertEquals(mapView.getHeight() / 2, pixelY.get(markers.get(0)));
+
+        // a scroll that comes to rest at the bottom of the list loads the next page, which adds its first creator
+        scrollAtTheBottom(rv);
         waitForRequests(2);
+        assertEquals(2, sent("Get_Product_MemberList").size());
         assertEquals("2", lastQuery().get("CurrentIndex"));
         assertEquals(2, rv.getAdapter().getItemCount());
+        // a page past the last keeps what is shown, and the next scroll asks for it again
+        scrollAtTheBottom(rv);
+        waitForRequests(3);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.rl_bottom).getVisibility());
+        assertEquals(3, aMap(map).getMapScreenMarkers().size());
+        assertEquals(2, rv.getAdapter().getItemCount());
+        scrollAtTheBottom(rv);
+        waitForRequests(4);
+        assertEquals("3", lastQuery().get("CurrentIndex"));
 
         map.findViewById(R.id.tv_all_account).performClick();
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        // a tap east of the centre searches around that point, and the panel slides out
-        MapView mapView = map.findViewById(R.id.map);
+        // a tap east of the centre searches its first page around that point, and the panel slides out
         long now = SystemClock.uptimeMillis();
         float x = mapView.getWidth() / 2f + 100, y = mapView.getHeight() / 2f;
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        waitForRequests(3);
+        waitForRequests(5);
         idle(500);
+        assertEquals("1", lastQuery().get("CurrentIndex"));
         assertEquals(121.4737 + 100 * 360 / (256 * Math.pow(2, 8)), Double.parseDouble(lastQuery().get("x")), 1e-9);
         assertEquals(31.2304, Double.parseDouble(lastQuery().get("y")), 1e-9);
         assertEquals(View.GONE, map.findViewById(R.id.rl_bottom).getVisibility());
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        waitForRequests(4);
+        waitForRequests(6);
         idle(500);
         assertEquals(View.VISIBLE, map.findViewById(R.id.rl_bottom).getVisibility());
 
         map.findViewById(R.id.iv_location).performClick();
         assertEquals(31.2304, aMap(map).getCameraPosition().target.latitude, 1e-9);
         assertEquals(8f, aMap(map).getCameraPosition().zoom, 0);
+    }
+
+    private void scrollAtTheBottom(RecyclerView rv) throws Exception {
+        Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        setScrollState.setAccessible(true);
+        rv.scrollBy(0, 10000);
+        setScrollState.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        setScrollState.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void withoutAFixNothingIsAskedAndTheSpinnerStops() {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        CreatorMapActivity map = launch(CreatorMapActivity.class);
+        idle(300);
+        assertEquals(0, server.requests().size());
+        assertEquals(View.GONE, map.findViewById(R.id.iv_loading).getVisibility());
     }
 
     @Test
