@@ -22,6 +22,10 @@ public class BmFeeAdapter extends BaseAdapter {
     private final Context mContext;
     private final LayoutInflater mInflater;
     private final ArrayList<FeeOptionBean> mList;
+    /**
+     * The option whose name field last took focus as the last row.
+     */
+    private FeeOptionBean mFocusedBean;
 
     public BmFeeAdapter(Context context, ArrayList<FeeOptionBean> FeeOptionBeans) {
         mContext = context;
@@ -72,7 +76,10 @@ public class BmFeeAdapter extends BaseAdapter {
             }else{
                 imgDelete.setVisibility(View.VISIBLE);
             }
-            if (position==(mList.size()-1)){
+            // Only an option that has just become the last row takes focus, so building rows again
+            // (as when the keyboard opens) does not take it from the field being edited.
+            if (position==(mList.size()-1) && mList.get(position)!=mFocusedBean){
+                mFocusedBean=mList.get(position);
                 etName.setFocusable(true);
                 etName.setFocusableInTouchMode(true);
                 etName.requestFocus();
@@ -123,8 +130,8 @@ public class BmFeeAdapter extends BaseAdapter {
                             int tag = (int) etMoney.getTag();
                             if (position==tag){
                                 String temp = etMoney.getText().toString();
-                                // Empty text is skipped and the bean keeps its last value.
-                                // Deleting "50" one digit at a time leaves "5" stored.
+                                // Empty text is stored as it is, so a cleared field leaves no
+                                // amount behind.
                                 if (temp.length()>0){
                                     String maxm="10000";
                                     // Values above 10000 are clamped, e.g. "12000" stores "10000".
@@ -138,6 +145,8 @@ public class BmFeeAdapter extends BaseAdapter {
                                         FeeOptionBean feeOptionBean = mList.get(position);
                                         feeOptionBean.setFeeMoney(temp);
                                     }
+                                }else{
+                                    mList.get(position).setFeeMoney(temp);
                                 }
 
                             }
@@ -169,7 +178,7 @@ public class BmFeeAdapter extends BaseAdapter {
                                 if (temp.length()>0){
                                     String maxm="10000";
                                     // Same clamp as the money field: 10000 at most, empty text
-                                    // ignored.
+                                    // stored as it is.
                                     if (Double.valueOf(temp)>10000){
                                         FeeOptionBean feeOptionBean = mList.get(position);
                                         feeOptionBean.setNumLimit(maxm);
@@ -178,6 +187,8 @@ public class BmFeeAdapter extends BaseAdapter {
                                         FeeOptionBean feeOptionBean = mList.get(position);
                                         feeOptionBean.setNumLimit(temp);
                                     }
+                                }else{
+                                    mList.get(position).setNumLimit(temp);
                                 }
 
                             }

@@ -96,6 +96,9 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String channel_id = data.get(position).getID();
                 List<TestBean.DataBean.ChannelTwoBean> chanelTwoList = data.get(position).getChannelTwo();
                 mFragment.setChannelTwo(channel_id, chanelTwoList);
+                // The rows are built anew, and add their views again when bound.
+                textViews.clear();
+                Views.clear();
                 notifyDataSetChanged();
             }
         });

@@ -55,14 +55,14 @@ public class VoteAdapter extends BaseAdapter {
 
     /**
      * True when the last row built used the voting layout. A result row then inflates its own
-     * layout instead of reusing that view.
+     * layout instead of reusing that view; so does any row handed a view of the other layout.
      */
     private boolean flagPreview;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (mList.get(position) instanceof VoteItemBean.Data) {
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.cbx_vote_item) == null) {
                 convertView = mInflater.inflate(R.layout.grid_item_vote_0, null);
             }
 
@@ -70,6 +70,10 @@ public class VoteAdapter extends BaseAdapter {
             CheckBox cbx = (CheckBox) convertView.findViewById(R.id.cbx_vote_item);
             final VoteItemBean.Data itemBean = (VoteItemBean.Data) mList.get(position);
             cbx.setText(itemBean.getVoteName());
+            // The box shows this item's choice; the listener of the item the view showed before
+            // is taken off first, so setting the box changes no item.
+            cbx.setOnCheckedChangeListener(null);
+            cbx.setChecked(itemBean.isSelect());
             cbx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -94,7 +98,7 @@ public class VoteAdapter extends BaseAdapter {
                 }
             });
         } else {
-            if (convertView == null || flagPreview) {
+            if (convertView == null || flagPreview || convertView.findViewById(R.id.rb_vote_item) == null) {
                 convertView = mInflater.inflate(R.layout.grid_item_vote_1, null);
             }
             flagPreview = false;

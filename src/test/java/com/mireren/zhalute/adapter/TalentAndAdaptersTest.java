@@ -1,7 +1,9 @@
 package com.mireren.zhalute.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -115,14 +117,20 @@ public class TalentAndAdaptersTest extends AppTestBase {
         assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.img_delete).getVisibility());
         View second = adapter.getView(1, null, list);
         assertEquals("餐费", text(second, R.id.et_name));
+        // the new last row's name takes focus; built again (the keyboard relays the rows out), it leaves focus alone
+        assertTrue(second.findViewById(R.id.et_name).isFocused());
+        assertFalse(adapter.getView(1, null, list).findViewById(R.id.et_name).isFocused());
         EditText money = second.findViewById(R.id.et_money);
         money.setText("12000");
         assertEquals("10000", fees.get(1).getFeeMoney());
         assertEquals("10000", money.getText().toString());
         money.setText("");
-        assertEquals("10000", fees.get(1).getFeeMoney());
-        ((EditText) second.findViewById(R.id.et_limit)).setText("35");
+        assertEquals("", fees.get(1).getFeeMoney());
+        EditText limit = second.findViewById(R.id.et_limit);
+        limit.setText("35");
         assertEquals("35", fees.get(1).getNumLimit());
+        limit.setText("");
+        assertEquals("", fees.get(1).getNumLimit());
         ((EditText) second.findViewById(R.id.et_name)).setText("午餐");
         assertEquals("午餐", fees.get(1).getFeeName());
         second.findViewById(R.id.img_delete).performClick();
@@ -170,16 +178,25 @@ public class TalentAndAdaptersTest extends AppTestBase {
         ListView list = new ListView(activity);
         VoteAdapter voting = new VoteAdapter(activity, options);
         list.setAdapter(voting);
-        ((CheckBox) voting.getView(0, null, list).findViewById(R.id.cbx_vote_item)).setChecked(true);
+        View first = voting.getView(0, null, list);
+        ((CheckBox) first.findViewById(R.id.cbx_vote_item)).setChecked(true);
         assertNull(lastToast());
-        ((CheckBox) voting.getView(1, null, list).findViewById(R.id.cbx_vote_item)).setChecked(true);
+        View second = voting.getView(1, null, list);
+        ((CheckBox) second.findViewById(R.id.cbx_vote_item)).setChecked(true);
         assertEquals("最多只能选择1项", lastToast());
+        ((CheckBox) second.findViewById(R.id.cbx_vote_item)).setChecked(false);
+        // a row built for one option and shown again for another shows that option's choice
+        assertFalse(((CheckBox) voting.getView(1, first, list).findViewById(R.id.cbx_vote_item)).isChecked());
 
-        ArrayList<Object> results = new ArrayList<Object>(rows("[{\"VoteName\":\"甲\",\"Int_count\":\"12\",\"Percent\":\"0.375\"}]",
+        // the results then take the voting rows' place
+        options.clear();
+        options.addAll(rows("[{\"VoteName\":\"甲\",\"Int_count\":\"12\",\"Percent\":\"0.375\"},"
+                + "{\"VoteName\":\"乙\",\"Int_count\":\"20\",\"Percent\":\"0.625\"}]",
                 new TypeToken<ArrayList<VoteResultBean.Data>>() {}));
-        View row = new VoteAdapter(activity, results).getView(0, null, list);
+        View row = voting.getView(0, first, list);
         assertEquals("甲", text(row, R.id.rb_vote_item));
         assertEquals("12票 37%", text(row, R.id.tv_vote_num));
         assertEquals(37, ((ProgressBar) row.findViewById(R.id.pb_vote_num)).getProgress());
+        assertEquals("20票 62%", text(voting.getView(1, second, list), R.id.tv_vote_num));
     }
 }

@@ -99,12 +99,17 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.tvShopnum.setText("已售" + data2.getInt_sell());
 
         // An ID of "0" marks a placeholder entry. Its name, price, sales count and buy button are
-        // hidden, and a tap opens the shop page instead of product details.
+        // hidden, and a tap opens the shop page instead of product details. A holder that showed
+        // one shows them again for a product.
         if (data2.getID().equals("0")) {
             viewHolder.tvShopname.setVisibility(View.GONE);
             viewHolder.tvPrice.setVisibility(View.GONE);
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
         }
         GlideUtils.loadPic(context, data2.get商品主图(), viewHolder.ivShop);
 
@@ -256,14 +261,14 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
                         Log.e("创客推荐==>", "" + response);
 
 
-                        // The parsed response goes into the shared productModelBean field that
-                        // RvProductPriceAdapter reads at bind time. A later response replaces it
-                        // for any dialog still open.
+                        // The parsed response goes into the productModelBean field, and each
+                        // RvProductPriceAdapter keeps the one it was made for, so a later response
+                        // for another product leaves an open dialog's prices alone.
                         productModelBean = new Gson().fromJson(response, ProductModelBean.class);
                         // The price list is attached only when the error code is "200". Any other
                         // result leaves grType empty.
                         if (productModelBean != null && productModelBean.getErrorCode().equals("200")) {
-                            RvProductPriceAdapter rvProductPriceAdapter = new RvProductPriceAdapter();
+                            RvProductPriceAdapter rvProductPriceAdapter = new RvProductPriceAdapter(productModelBean);
                             grType.setAdapter(rvProductPriceAdapter);
                             grType.setLayoutManager(new LinearLayoutManager(context));
 
@@ -275,10 +280,14 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Reads rows from productModelBean. It is only created after a "200" response, so the field is
-     * set by the time it binds.
+     * Reads rows from the productModelBean it is created with, after a "200" response.
      */
     class RvProductPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final ProductModelBean productModelBean;
+
+        RvProductPriceAdapter(ProductModelBean productModelBean) {
+            this.productModelBean = productModelBean;
+        }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -72,6 +72,15 @@ public class MySalesProdutsTest extends AppTestBase {
         Intent his = nextStarted(goods);
         assertEquals(HisShopActivity.class.getName(), his.getComponent().getClassName());
         assertEquals("201", his.getStringExtra("mAccountIdAdmin"));
+
+        // a holder that showed the shop shows all of a product it is bound to next
+        RecyclerView rv = goods.findViewById(R.id.rv);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, 0);
+        rv.getAdapter().bindViewHolder(holder, 1);
+        for (int id : new int[] {R.id.tv_shopname, R.id.tv_price, R.id.tv_shopnum, R.id.iv_purshe}) {
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+        }
     }
 
     @Test
@@ -113,6 +122,14 @@ public class MySalesProdutsTest extends AppTestBase {
         assertEquals("99.01", text(first, R.id.tv_lower_price));
         assertEquals("129.00", text(first, R.id.marker_price));
         assertEquals("101.99", text(prices.getChildAt(1), R.id.tv_lower_price));
+        // another product's prices leave these in place
+        JsonObject model = server.table("models").get(0).getAsJsonObject().deepCopy();
+        model.addProperty("Product_ID", "502");
+        server.table("models").add(model);
+        row(goods, 2).findViewById(R.id.iv_baojia).performClick();
+        waitForRequests(3);
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.gr_type)).getAdapter().getItemCount());
+        assertEquals(2, prices.getAdapter().getItemCount());
         quote.findViewById(R.id.iv_close).performClick();
         assertFalse(quote.isShowing());
 
