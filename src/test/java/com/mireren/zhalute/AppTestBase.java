@@ -62,6 +62,17 @@ public abstract class AppTestBase {
         stopped = true;
     }
 
+    /** Requests reach a stand-in again: a new one, seeded afresh. */
+    protected void restartServer() throws Exception {
+        server = new BackendServer().useAsProxy();
+        stopped = false;
+    }
+
+    /** Waits until no request is under way and the answers are handled. */
+    protected void waitForAnswers() {
+        waitFor(() -> http().getDispatcher().getRunningCallCount() == 0);
+    }
+
     /** Runs the main looper, letting time pass, until the condition holds (at most 10 s). */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

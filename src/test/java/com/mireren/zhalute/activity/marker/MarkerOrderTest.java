@@ -11,19 +11,26 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mireren.zhalute.AppTestBase;
 import com.mireren.zhalute.R;
 import com.mireren.zhalute.activity.marker.fragment.MarkerOrderALLFragment;
 import com.mireren.zhalute.activity.marker.fragment.MarkerOrderDFHFragment;
+import com.mireren.zhalute.activity.marker.fragment.MarkerOrderDSHFragment;
 import com.mireren.zhalute.activity.marker.fragment.MarkerOrderTKSHFragment;
 import com.mireren.zhalute.activity.shop.HisShopActivity;
 import com.mireren.zhalute.activity.shop.ShopDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -113,6 +120,57 @@ public class MarkerOrderTest extends AppTestBase {
         ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list)).onPullDownToRefresh(list);
         waitFor(() -> all.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(10, rows(all).getCount());
+    }
+
+    private String lastPage() {
+        List<Map<String, String>> lists = sent("Get_SaleOrderNmList");
+        return lists.get(lists.size() - 1).get("CurrentIndex");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void laterPagesAreNeitherRepeatedOnResumeNorSkippedAfterAFailure() throws Exception {
+        JsonArray orders = server.table("orders");
+        for (String state : new String[] {"30", "40", "-1"}) {
+            for (int i = state.equals("-1") ? 0 : 1; i < 11; i++) {
+                JsonObject order = orders.get(0).getAsJsonObject().deepCopy();
+                order.addProperty("ID", 100 + orders.size());
+                order.addProperty("OrderNm_state_ID", state);
+                orders.add(order);
+            }
+        }
+        ActivityController<MarkerOrderActivity> controller = Robolectric.buildActivity(MarkerOrderActivity.class).setup();
+        List<View> tabs = new ArrayList<>();
+        for (Class<? extends Fragment> type : Arrays.asList(MarkerOrderALLFragment.class, MarkerOrderDFHFragment.class,
+                MarkerOrderDSHFragment.class, MarkerOrderTKSHFragment.class)) {
+            tabs.add(tab(controller.get(), type));
+        }
+        waitForRequests(4);
+        for (View tab : tabs) {
+            assertEquals(10, rows(tab).getCount());
+            pull(tab, false);
+            assertEquals(11, rows(tab).getCount());
+            pull(tab, false);
+            pull(tab, false);
+            assertEquals("3", lastPage());
+        }
+        int requests = server.requests().size();
+        controller.pause().resume();
+        waitForRequests(requests + 4);
+        failRequests();
+        for (View tab : tabs) {
+            assertEquals(10, rows(tab).getCount());
+            PullToRefreshListView list = tab.findViewById(R.id.rv_list);
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list)).onPullUpToRefresh(list);
+        }
+        waitForAnswers();
+        restartServer();
+        for (View tab : tabs) {
+            pull(tab, false);
+            assertEquals("2", lastPage());
+        }
     }
 
     private MarkerOrderDetailActivity openOrder(String id) {

@@ -67,8 +67,9 @@ public class MarkerOrderALLFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This reloads on every resume using whatever CurrentIndex currently holds. It does not
-        // reset CurrentIndex to 1.
+        // This reloads on every resume from page 1, which replaces the rows, so a later page
+        // already shown is not appended twice.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -146,9 +147,12 @@ public class MarkerOrderALLFragment extends Fragment {
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
+                        // A later page with no orders is asked for again on the next pull-up.
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -161,9 +165,11 @@ public class MarkerOrderALLFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // On error the empty view covers only a first-page load. Rows from earlier pages
-                // stay in the list.
+                // stay in the list, and the failed page is asked for again on the next pull-up.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }

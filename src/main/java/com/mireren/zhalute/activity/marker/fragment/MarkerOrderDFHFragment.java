@@ -100,7 +100,9 @@ public class MarkerOrderDFHFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using whatever page CurrentIndex currently holds.
+        // Reloads on every resume from page 1, which replaces the rows instead of appending a
+        // page already shown.
+        CurrentIndex=1;
         initData();
     }
 
@@ -155,9 +157,12 @@ public class MarkerOrderDFHFragment extends Fragment{
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
+                        // A later page with no orders is asked for again on the next pull-up.
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        }else {
+                            CurrentIndex=CurrentIndex-1;
                         }
                     }
 
@@ -169,10 +174,12 @@ public class MarkerOrderDFHFragment extends Fragment{
             public void onError(String err) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // An error on a later page keeps the loaded rows. The empty view appears only when
-                // page 1 fails.
+                // An error on a later page keeps the loaded rows, and that page is asked for again
+                // on the next pull-up. The empty view appears only when page 1 fails.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                }else {
+                    CurrentIndex=CurrentIndex-1;
                 }
                 Log.e("TAGresponse",err+"");
             }

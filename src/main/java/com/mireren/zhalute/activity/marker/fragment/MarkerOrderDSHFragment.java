@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Lists orders in state "40", 10 per page. Pull-down reloads page 1 and pull-up appends the next
- * page, so CurrentIndex always holds the last page requested.
+ * page, so CurrentIndex holds the last page requested, or the last loaded once a page fails.
  */
 public class MarkerOrderDSHFragment  extends Fragment {
 
@@ -71,8 +71,10 @@ public class MarkerOrderDSHFragment  extends Fragment {
 
     @Override
     public void onResume() {
-        // Refetches on every resume using the current CurrentIndex, not always page 1.
+        // Refetches on every resume from page 1, which replaces the rows instead of appending a
+        // page already shown.
         super.onResume();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -159,6 +161,9 @@ public class MarkerOrderDSHFragment  extends Fragment {
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                        // A later page that did not load is asked for again on the next pull-up.
+                        if (CurrentIndex != 1)
+                            CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -170,9 +175,11 @@ public class MarkerOrderDSHFragment  extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // A failed page 1 shows the empty view over the old rows without clearing them. A
-                // failed later page shows nothing.
+                // failed later page shows nothing and is asked for again on the next pull-up.
                 if (CurrentIndex == 1)
                     rl_empty.setVisibility(View.VISIBLE);
+                else
+                    CurrentIndex--;
                 Log.e("TAGresponse", "" + response);
             }
         }, getActivity());

@@ -71,8 +71,9 @@ public class MarkerOrderTKSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current CurrentIndex, so after two pull-ups a resume
-        // requests page 3 and appends it again.
+        // Reloads on every resume from page 1, which replaces the rows, so a page already shown
+        // is not appended again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -145,13 +146,14 @@ public class MarkerOrderTKSHFragment extends Fragment {
                         }
                     } else if (markerOrderListBean != null && markerOrderListBean.getErrorCode().equals("404")) {
                         // With "404", page 1 shows the empty view and clears the list, while later
-                        // pages keep the rows already loaded.
+                        // pages keep the rows already loaded and are asked for again next time.
                         if (CurrentIndex == 1)
                             rl_empty.setVisibility(View.VISIBLE);
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
-                        }
+                        } else
+                            CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -162,9 +164,12 @@ public class MarkerOrderTKSHFragment extends Fragment {
             public void onError(String err) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // On failure only page 1 shows the empty view; existing rows are not cleared.
+                // On failure only page 1 shows the empty view; existing rows are not cleared, and a
+                // failed later page is asked for again on the next pull-up.
                 if (CurrentIndex == 1)
                     rl_empty.setVisibility(View.VISIBLE);
+                else
+                    CurrentIndex--;
                 Log.e("TAGresponse", err + "");
             }
         }, getActivity());
