@@ -105,7 +105,10 @@ public class BackendServer {
             case "Getuser_Group_Type":
                 return list(table("groupTypes"));
             case "Get_shopList":
-                return list(sorted(where("brands", b -> text(b, "Site_title").contains(form.getOrDefault("keyword", ""))),
+                // group "1" (全部) is every brand; another tab's id keeps the brands of that type
+                String group = form.getOrDefault("user_Group_ID", "1");
+                return list(sorted(where("brands", b -> text(b, "Site_title").contains(form.getOrDefault("keyword", ""))
+                        && (group.equals("1") || text(b, "Type_ID").equals(group))),
                         Comparator.comparing((JsonObject b) -> text(b, "Int_Order_ABC")).thenComparing(b -> text(b, "Site_title"))));
             case "GetAccountApplyInfo":
                 return applyInfo(form.get("acid"), member);

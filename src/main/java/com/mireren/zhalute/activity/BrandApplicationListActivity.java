@@ -74,6 +74,7 @@ public class BrandApplicationListActivity extends Activity {
     private List<BrandApplicationBean.Data> hotData;
     private boolean isClickHot;
     private BrandApplicationBean citySwitchListBean;
+    private String groupId = Constants.GROUPID;
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
 
@@ -356,13 +357,13 @@ public class BrandApplicationListActivity extends Activity {
      */
     private void getNetData() {
 
-        // Requests the full brand list. Both callbacks stop the spinner; only success touches the
+        // Requests the brand list of the selected tab. Both callbacks stop the spinner; only success touches the
         // list.
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "Get_shopList");
         params.put("Account_ID", Constants.ACCOUNT_ID);
-        params.put("user_Group_ID", Constants.GROUPID);
+        params.put("user_Group_ID", groupId);
         params.put("keyword", "");
         params.put("PlantType", "0");
 
@@ -645,6 +646,7 @@ public class BrandApplicationListActivity extends Activity {
                     tv_header_word.setText(("A"));
                     tv_header_word.setVisibility(View.GONE);
                     rv.setVisibility(View.GONE);
+                    groupId = (String) view.getTag();
                     getNetData();
 
                     // Exactly one tab is checked at a time: the clicked one.

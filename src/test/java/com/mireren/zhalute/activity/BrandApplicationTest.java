@@ -82,6 +82,8 @@ public class BrandApplicationTest extends AppTestBase {
         assertEquals(View.GONE, rv.getVisibility());
         waitFor(() -> rv.getVisibility() == View.VISIBLE);
         assertEquals(loads + 1, sent("Get_shopList").size());
+        // 服饰 keeps its own brands: 美妆 (百雀羚) and 食品 (春和堂) are gone
+        assertEquals("海澜之家", text(rv.getChildAt(3), R.id.tv_item_name));
         assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_city_title)).getCurrentTextColor());
         assertEquals(Color.parseColor("#FF6347"), first.getCurrentTextColor());
 
