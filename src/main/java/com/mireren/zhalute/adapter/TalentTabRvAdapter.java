@@ -65,8 +65,14 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        textViews.add(viewHolder.tvName);
-        Views.add(viewHolder.view);
+        // One entry per row: a row bound again replaces its old views instead of adding more.
+        if (position < textViews.size()) {
+            textViews.set(position, viewHolder.tvName);
+            Views.set(position, viewHolder.view);
+        } else {
+            textViews.add(viewHolder.tvName);
+            Views.add(viewHolder.view);
+        }
 
         viewHolder.tvName.setText(channel_name);
         //当前选中条目颜色改为红色
@@ -96,9 +102,6 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String channel_id = data.get(position).getID();
                 List<TestBean.DataBean.ChannelTwoBean> chanelTwoList = data.get(position).getChannelTwo();
                 mFragment.setChannelTwo(channel_id, chanelTwoList);
-                // The rows are built anew, and add their views again when bound.
-                textViews.clear();
-                Views.clear();
                 notifyDataSetChanged();
             }
         });

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class TalentAndAdaptersTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "zh-rCN")
-    public void channelTabsSelectOneAndShowItsSecondLevelUnderCn() {
+    public void channelTabsSelectOneAndShowItsSecondLevelUnderCn() throws Exception {
         MainActivity main = launch(MainActivity.class);
         RecyclerView tabs = talentTabs(main);
         TextView first = tabs.getChildAt(0).findViewById(R.id.tv_name);
@@ -74,6 +75,10 @@ public class TalentAndAdaptersTest extends AppTestBase {
         idle(100);
         assertEquals(Color.parseColor("#FF0000"), ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_name)).getCurrentTextColor());
         assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.view).getVisibility());
+        // rows bound again keep one entry each in the adapter's view lists
+        Field views = TalentTabRvAdapter.class.getDeclaredField("textViews");
+        views.setAccessible(true);
+        assertEquals(3, ((List<?>) views.get(tabs.getAdapter())).size());
 
         ListView list = new ListView(main);
         list.setAdapter(new AboutUsAdapter(main, rows(aboutUs, new TypeToken<ArrayList<AboutUsBean>>() {}), R.layout.item_about_us));

@@ -311,6 +311,10 @@ public class CreatorMapActivity extends Activity {
             public void onError(String err) {
                 hintImageView();
                 Toast.makeText(CreatorMapActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                // A later page that failed is asked for again on the next scroll.
+                if (CurrentIndex > 1) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
                 Log.e("TAGresponse", err);
             }
         }, this);

@@ -140,6 +140,15 @@ public class CreatorMapTest extends AppTestBase {
         map.findViewById(R.id.iv_location).performClick();
         assertEquals(31.2304, aMap(map).getCameraPosition().target.latitude, 1e-9);
         assertEquals(8f, aMap(map).getCameraPosition().zoom, 0);
+
+        // a later page that failed is asked for again on the next scroll
+        failRequests();
+        scrollAtTheBottom(rv);
+        waitForAnswers();
+        restartServer();
+        scrollAtTheBottom(rv);
+        waitForRequests(1);
+        assertEquals("2", lastQuery().get("CurrentIndex"));
     }
 
     private void scrollAtTheBottom(RecyclerView rv) throws Exception {
