@@ -591,7 +591,7 @@ public class BrandApplicationListActivity extends Activity {
                 AutoUtils.auto(itemView);
                 linClick = (AutoRelativeLayout) itemView.findViewById(R.id.lin_click);
                 tvItemWord = (TextView) itemView.findViewById(R.id.tv_item_word);
-                linearZimu = (View) itemView.findViewById(R.id.linear_zimu);
+                linearZimu = itemView.findViewById(R.id.linear_zimu);
                 imgLogo = (ImageView) itemView.findViewById(R.id.img_logo);
                 tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
                 tvItemFullname = (TextView) itemView.findViewById(R.id.tv_item_fullname);
@@ -746,7 +746,7 @@ public class BrandApplicationListActivity extends Activity {
                 AutoUtils.auto(itemView);
                 linClick = (AutoRelativeLayout) itemView.findViewById(R.id.lin_click);
                 tvItemWord = (TextView) itemView.findViewById(R.id.tv_item_word);
-                linearZimu = (View) itemView.findViewById(R.id.linear_zimu);
+                linearZimu = itemView.findViewById(R.id.linear_zimu);
                 imgLogo = (ImageView) itemView.findViewById(R.id.img_logo);
                 tvItemName = (TextView) itemView.findViewById(R.id.tv_item_name);
                 tvItemFullname = (TextView) itemView.findViewById(R.id.tv_item_fullname);

@@ -30,7 +30,7 @@ public class ZhengWeiAdapter extends BaseQuickAdapter<ZhengWeiBean.ApplyList, Ba
     protected void convert(BaseViewHolder helper, final ZhengWeiBean.ApplyList item) {
         GlideUtils.loadHead(mContext, item.getHeadimgurl(), ((CircleImageView) helper.getView(R.id.img_head)));
         helper.setText(R.id.tv_name, item.getRealName());
-        ContactWayView contact = (ContactWayView) helper.getView(R.id.contact);
+        ContactWayView contact = helper.getView(R.id.contact);
         // The contact view's identifier is the member id prefixed with "m_".
         contact.setmIdentify("m_" + item.getID());
         contact.setmPhoneNum(item.getTel() + "");

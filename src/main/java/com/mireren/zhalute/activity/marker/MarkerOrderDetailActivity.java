@@ -295,7 +295,7 @@ public class MarkerOrderDetailActivity extends Activity {
         recycleOrderDetail = (RecyclerView) findViewById(R.id.recycle_order_detail);
         llLayout = (AutoLinearLayout) findViewById(R.id.ll_layout);
         rvApplyType = (RecyclerView) findViewById(R.id.rv_apply_type);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         tvGoodsCount = (TextView) findViewById(R.id.tv_goods_count);
         tvTotalMoney = (TextView) findViewById(R.id.tv_total_money);
         tvFare = (TextView) findViewById(R.id.tv_fare);

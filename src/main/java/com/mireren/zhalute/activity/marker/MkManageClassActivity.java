@@ -34,7 +34,6 @@ import com.mireren.zhalute.utils.netutil.NetModelImpl;
 import com.mireren.zhalute.widget.CircleImageView;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -343,7 +342,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
                 public void onClick(View view) {
                     // The row's DataBean is passed whole under the key "mkManageClassList" for the
                     // editor to read, which needs the bean to be Serializable.
-                    startActivity(new Intent(MkManageClassActivity.this, MkEditClassActivity.class).putExtra("mkManageClassList", (Serializable) mkManageClassList.get(position)));
+                    startActivity(new Intent(MkManageClassActivity.this, MkEditClassActivity.class).putExtra("mkManageClassList", mkManageClassList.get(position)));
                 }
             });
             viewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {

@@ -189,7 +189,7 @@ public class CreatorShopBean1LieAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextView tvDialogPrice = (TextView) window.findViewById(R.id.tv_price);
                 ImageView ivClose = (ImageView) window.findViewById(R.id.iv_close);
                 TextView tvProductName = (TextView) window.findViewById(R.id.tv_product_name);
-                View view = (View) window.findViewById(R.id.view);
+                View view = window.findViewById(R.id.view);
                 RecyclerView grType = (RecyclerView) window.findViewById(R.id.gr_type);
                 ImageView ivUserHeader = (ImageView) window.findViewById(R.id.iv_user_header);
                 TextView tvBrandCode = (TextView) window.findViewById(R.id.tv_brand_code);

@@ -219,7 +219,7 @@ public class MarkerOrderDSHFragment  extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // 初始化布局View
-            final MarkerOrderListBean.DataBean obj = (MarkerOrderListBean.DataBean) MListData.get(i);
+            final MarkerOrderListBean.DataBean dataBean = MListData.get(i);
             if (view == null) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_dfk_item, null);
                 viewHolder = new ViewHolder();
@@ -240,16 +240,16 @@ public class MarkerOrderDSHFragment  extends Fragment {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            viewHolder.tvOrder.setText("订单编号：" + obj.getOrderNm_ID());
+            viewHolder.tvOrder.setText("订单编号：" + dataBean.getOrderNm_ID());
             // This line says the shown total is still to be paid.
-            viewHolder.tvNum.setText("共 " + obj.get合计数量() + " 件，待付：");
-            viewHolder.tvPrice.setText("¥ " + obj.get合计金额());
-            viewHolder.tvYunfei.setText("(含运费：¥ " + obj.get合计运费() + ")");
+            viewHolder.tvNum.setText("共 " + dataBean.get合计数量() + " 件，待付：");
+            viewHolder.tvPrice.setText("¥ " + dataBean.get合计金额());
+            viewHolder.tvYunfei.setText("(含运费：¥ " + dataBean.get合计运费() + ")");
 
-            List<MarkerOrderListBean.DataBean.Products> products = obj.getProducts();
+            List<MarkerOrderListBean.DataBean.Products> products = dataBean.getProducts();
             // A new product adapter is built on every bind, so a recycled row never shows the
             // products of its previous order.
-            RvItemAdapter rvItemAdapter = new RvItemAdapter(products, obj.getID());
+            RvItemAdapter rvItemAdapter = new RvItemAdapter(products, dataBean.getID());
             viewHolder.rvList.setAdapter(rvItemAdapter);
             viewHolder.rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
             viewHolder.rl_item.setOnClickListener(new View.OnClickListener() {
