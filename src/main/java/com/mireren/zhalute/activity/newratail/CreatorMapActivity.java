@@ -531,7 +531,7 @@ public class CreatorMapActivity extends Activity {
         myLocationStyle.interval(2000);
         //定位一次，且将视角移动到地图中心点。
         if (isLocation) {
-            myLocationStyle.myLocationType(1);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         } else {
             myLocationStyle.myLocationType(5);
         }
