@@ -64,7 +64,7 @@ public class BrandApplicationListActivity extends Activity {
     private ImageView iv_loading;
     private MyAdapter myAdapter;
     private QuickIndex slidebar;
-    private BrandApplicationBean citySwitchTopBean;
+    private BrandApplicationBean tabsBean;
     private List<BrandApplicationBean.Data> data;
     private boolean isClick;
     private int firstItemPosition;
@@ -73,7 +73,7 @@ public class BrandApplicationListActivity extends Activity {
     private TextView tv_cancle;
     private List<BrandApplicationBean.Data> hotData;
     private boolean isClickHot;
-    private BrandApplicationBean citySwitchListBean;
+    private BrandApplicationBean brandListBean;
     private String groupId = Constants.GROUPID;
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
@@ -135,16 +135,16 @@ public class BrandApplicationListActivity extends Activity {
                 if (!searchText.equals("")) {
                     tv_cancle.setVisibility(View.VISIBLE);
                     String s = PinYinUtils.getPinYin(searchText.substring(0, 1));
-                    if (citySwitchListBean != null) {
-                        for (int i = 0; i < citySwitchListBean.getData().size(); i++) {
+                    if (brandListBean != null) {
+                        for (int i = 0; i < brandListBean.getData().size(); i++) {
 
                             // A title matches if it equals the text, if its first character equals
                             // the text, or if it contains the text. Matching runs over the last
                             // loaded list only; before any list loads, nothing matches.
-                            if (searchText.equals(citySwitchListBean.getData().get(i).getSite_title()) ||
-                                    searchText.equals(citySwitchListBean.getData().get(i).getSite_title().substring(0, 1)) ||
-                                    citySwitchListBean.getData().get(i).getSite_title().contains(searchText)) {
-                                dataBeen.add(citySwitchListBean.getData().get(i));
+                            if (searchText.equals(brandListBean.getData().get(i).getSite_title()) ||
+                                    searchText.equals(brandListBean.getData().get(i).getSite_title().substring(0, 1)) ||
+                                    brandListBean.getData().get(i).getSite_title().contains(searchText)) {
+                                dataBeen.add(brandListBean.getData().get(i));
 
                             }
                         }
@@ -192,11 +192,11 @@ public class BrandApplicationListActivity extends Activity {
                 tv_word.setText(word);
                 tv_header_word.setText(word);
 
-                if (citySwitchListBean!=null){
-                for (int i = 0; i < citySwitchListBean.getData().size(); i++) {
+                if (brandListBean!=null){
+                for (int i = 0; i < brandListBean.getData().size(); i++) {
                     // The bar's letter is compared with the item's letter upper-cased, so
                     // lower-case letters from the server still match.
-                    if (citySwitchListBean.getData().get(i).getInt_Order_ABC().toUpperCase().equals(word)) {
+                    if (brandListBean.getData().get(i).getInt_Order_ABC().toUpperCase().equals(word)) {
                         // The adapter position is the data index, as in the lookup in
                         // onScrolled. For example, if the first brand filed under "B" is at data
                         // index 3, the jump goes to position 3.
@@ -243,8 +243,8 @@ public class BrandApplicationListActivity extends Activity {
                     // item at firstItemPosition.
                     if (firstItemPosition >= 1) {
                         tv_header_word.setVisibility(View.VISIBLE);
-                        if (citySwitchListBean != null && citySwitchListBean.getData().size() > 0) {
-                            tv_header_word.setText(citySwitchListBean.getData().get(firstItemPosition).getInt_Order_ABC());
+                        if (brandListBean != null && brandListBean.getData().size() > 0) {
+                            tv_header_word.setText(brandListBean.getData().get(firstItemPosition).getInt_Order_ABC());
                         }
 
                     } else {
@@ -372,7 +372,7 @@ public class BrandApplicationListActivity extends Activity {
             public void onSuccess(String response) {
                 Log.e("TAGresponse", response);
                 hintImageView();
-                progressCitySwitchJson(response);
+                progressBrandListJson(response);
 
 
             }
@@ -391,19 +391,19 @@ public class BrandApplicationListActivity extends Activity {
      *
      * @param response
      */
-    private void progressCitySwitchJson(String response) {
+    private void progressBrandListJson(String response) {
         // hotData is reset on every parse, even one that fails.
         hotData = new ArrayList<>();
         try {
-            citySwitchListBean = new Gson().fromJson(response, BrandApplicationBean.class);
+            brandListBean = new Gson().fromJson(response, BrandApplicationBean.class);
 
             // Success is the string "200" in the error-code field. On any other code or an empty
             // list, the list view is left as it was; after a tab click, that means it stays
             // hidden.
-            if (citySwitchListBean != null && citySwitchListBean.getErrorCode().equals("200")) {
-                if (citySwitchListBean.getData().size() > 0) {
+            if (brandListBean != null && brandListBean.getErrorCode().equals("200")) {
+                if (brandListBean.getData().size() > 0) {
                     rv.setVisibility(View.VISIBLE);
-                    List<BrandApplicationBean.Data> data = citySwitchListBean.getData();
+                    List<BrandApplicationBean.Data> data = brandListBean.getData();
 
                     // Each successful response builds a fresh adapter, so the old data is replaced
                     // rather than appended.
@@ -428,11 +428,11 @@ public class BrandApplicationListActivity extends Activity {
 
     private void progressTopJson(String response) {
         try {
-            citySwitchTopBean = new Gson().fromJson(response, BrandApplicationBean.class);
+            tabsBean = new Gson().fromJson(response, BrandApplicationBean.class);
 
-            if (citySwitchTopBean != null && citySwitchTopBean.getErrorCode().equals("200")) {
-                if (citySwitchTopBean.getData().size() > 0) {
-                    List<BrandApplicationBean.Data> data = citySwitchTopBean.getData();
+            if (tabsBean != null && tabsBean.getErrorCode().equals("200")) {
+                if (tabsBean.getData().size() > 0) {
+                    List<BrandApplicationBean.Data> data = tabsBean.getData();
                     getNetData();
                     // The first tab is marked selected on every successful parse, so selection
                     // resets to the first tab whenever tabs are rebuilt.
@@ -442,7 +442,7 @@ public class BrandApplicationListActivity extends Activity {
                     rv_tiele.setLayoutManager(new LinearLayoutManager(BrandApplicationListActivity.this, LinearLayoutManager.HORIZONTAL, false));
                     String citylist = "";
                     if (!citylist.equals("")) {
-                        progressCitySwitchJson(citylist);
+                        progressBrandListJson(citylist);
 
 
                     }
@@ -526,7 +526,7 @@ public class BrandApplicationListActivity extends Activity {
     }
 
     /**
-     * Main list adapter. Its positions follow citySwitchListBean's data, which onBind reads for
+     * Main list adapter. Its positions follow brandListBean's data, which onBind reads for
      * the previous item.
      */
     public class MyAdapter extends BaseRecyclerAdapter<BrandApplicationBean.Data> {
@@ -555,10 +555,10 @@ public class BrandApplicationListActivity extends Activity {
                 } else {
                     // The letter header is drawn only where the letter changes from the previous
                     // item. For letters A, A, B, the headers appear at positions 0 and 2. The
-                    // previous letter is read from citySwitchListBean, the same list handed to
+                    // previous letter is read from brandListBean, the same list handed to
                     // this adapter.
                     String currChar = data1.getInt_Order_ABC();
-                    String preChar = citySwitchListBean.getData().get(RealPosition - 1).getInt_Order_ABC();
+                    String preChar = brandListBean.getData().get(RealPosition - 1).getInt_Order_ABC();
 
                     if (currChar.equals(preChar)) {
                         ((MyHolder) viewHolder).linearZimu.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class BrandApplicationListActivity extends Activity {
                 public void onClick(View view) {
                     showImageView();
                     // Resets the sticky header to its top state and hides the list. The list comes
-                    // back only when a non-empty response arrives in progressCitySwitchJson.
+                    // back only when a non-empty response arrives in progressBrandListJson.
                     firstItemPosition = 0;
                     tv_header_word.setText(("A"));
                     tv_header_word.setVisibility(View.GONE);

@@ -154,8 +154,8 @@ public class MarkerOrderDetailActivity extends Activity {
                     if (markerOrderDetailBean.getErrorCode().equals("200")) {
                         // The outer adapter is created only after the bean is parsed, so its
                         // adapters can read markerOrderDetailBean without a null check.
-                        RvOrderDetailtAdapter rvCouponListAdapter = new RvOrderDetailtAdapter();
-                        recycleOrderDetail.setAdapter(rvCouponListAdapter);
+                        RvOrderDetailtAdapter rvOrderDetailtAdapter = new RvOrderDetailtAdapter();
+                        recycleOrderDetail.setAdapter(rvOrderDetailtAdapter);
                         recycleOrderDetail.setLayoutManager(new LinearLayoutManager(MarkerOrderDetailActivity.this));
 
                         tvGspName.setText(markerOrderDetailBean.get收货人_姓名() +
@@ -432,8 +432,8 @@ public class MarkerOrderDetailActivity extends Activity {
             viewHolder.mTvShopName.setText(markerOrderDetailBean.getData().get(position).getSite_title());
             // Every bind creates a new inner adapter and layout manager for the row's nested list,
             // keyed by this row's position.
-            RvOrderDetailtShopAdapter rvCouponListAdapter = new RvOrderDetailtShopAdapter(position);
-            viewHolder.mRecycler.setAdapter(rvCouponListAdapter);
+            RvOrderDetailtShopAdapter rvOrderDetailtShopAdapter = new RvOrderDetailtShopAdapter(position);
+            viewHolder.mRecycler.setAdapter(rvOrderDetailtShopAdapter);
             viewHolder.mRecycler.setLayoutManager(new LinearLayoutManager(MarkerOrderDetailActivity.this));
             viewHolder.mTvShopName.setOnClickListener(new View.OnClickListener() {
                 @Override

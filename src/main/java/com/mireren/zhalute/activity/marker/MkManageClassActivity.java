@@ -85,7 +85,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        NetModelImpl ac_getFavoriteList = new NetModelImpl();
+        NetModelImpl netModel = new NetModelImpl();
         final Map<String, String> params = new HashMap<>();
         params.put("OP", "Get_Member_Shop_Class");
         params.put("Member_ID", SPUtils.getPrefString(this, "USER_ID", ""));
@@ -97,7 +97,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
         params.put("PlantType", "0");
         params.put("version", versionName);
 
-        ac_getFavoriteList.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 // The spinner is stopped before parsing, so it also stops when the response throws
@@ -171,10 +171,10 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // The dialog closes before the request is sent, so a failure inside
-                // getDeleteAddress cannot leave it open.
+                // deleteShopClass cannot leave it open.
                 dialog.dismiss();
                 try {
-                    getDeleteAddress(id,position);
+                    deleteShopClass(id,position);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,7 +190,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
      * Sends one ID or a "|"-joined list as ids. The server's "data" text is shown as a toast, and
      * the list is only reloaded on the next resume or pull.
      */
-    private void getDeleteAddress(final String id,int position) {
+    private void deleteShopClass(final String id,int position) {
         PackageManager manager = this.getPackageManager();
         versionName = "1.0";
         try {
@@ -200,7 +200,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        NetModelImpl ac_getFavoriteList = new NetModelImpl();
+        NetModelImpl netModel = new NetModelImpl();
         final Map<String, String> params = new HashMap<>();
         params.put("OP", "ShopClass_del");
         params.put("Member_ID", SPUtils.getPrefString(this, "USER_ID", ""));
@@ -211,7 +211,7 @@ public class MkManageClassActivity extends Activity implements View.OnClickListe
         params.put("PlantType", "0");
         params.put("version", versionName);
 
-        ac_getFavoriteList.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
+        netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 try {

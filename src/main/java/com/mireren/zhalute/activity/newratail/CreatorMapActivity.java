@@ -76,7 +76,7 @@ public class CreatorMapActivity extends Activity {
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
     private RecyclerView rv;
-    private ChuangKeAdapter chuangKeTJAdapter;
+    private ChuangKeAdapter chuangKeAdapter;
     private int PageSize = 10;
     private int CurrentIndex = 1;
     private String KeyWord = "";
@@ -95,7 +95,7 @@ public class CreatorMapActivity extends Activity {
     private LatLonPoint searchLatlonPoint;
     private Marker locationMarker;
     private TestBean testBean;
-    private CreatorListBean concernSearchBean;
+    private CreatorListBean creatorListBean;
     private Animation bottomHide;
     private Animation bottomShow;
     private boolean istrue;
@@ -185,10 +185,10 @@ public class CreatorMapActivity extends Activity {
     private void getMemberListData() {
         // The adapter is created on the first request, since both location results and map taps
         // reach this method.
-        if (chuangKeTJAdapter == null) {
-            chuangKeTJAdapter = new ChuangKeAdapter(this);
+        if (chuangKeAdapter == null) {
+            chuangKeAdapter = new ChuangKeAdapter(this);
             rv.setLayoutManager(new LinearLayoutManager(this));
-            rv.setAdapter(chuangKeTJAdapter);
+            rv.setAdapter(chuangKeAdapter);
         }
 
         istrue = true;
@@ -231,16 +231,16 @@ public class CreatorMapActivity extends Activity {
                         CurrentIndex = CurrentIndex - 1;
                         return;
                     }
-                    concernSearchBean = bean;
+                    creatorListBean = bean;
 
-                    if (concernSearchBean != null && concernSearchBean.getErrorCode().equals("200")) {
-                        final List<CreatorListBean.Data> data = concernSearchBean.getData();
+                    if (creatorListBean != null && creatorListBean.getErrorCode().equals("200")) {
+                        final List<CreatorListBean.Data> data = creatorListBean.getData();
 
                         // clear() drops every marker, including the screen pin, so the pin is
                         // added again right after.
                         aMap.clear();
                         addMarkerInScreenCenter(null);
-                        if (concernSearchBean.getData().size() > 0) {
+                        if (creatorListBean.getData().size() > 0) {
                             tv_all_account.setVisibility(View.VISIBLE);
                             rv.setVisibility(View.VISIBLE);
                             rl_bottom.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class CreatorMapActivity extends Activity {
                             }
 
                             // The listener is replaced on every non-empty response and reads
-                            // concernSearchBean only at click time.
+                            // creatorListBean only at click time.
                             aMap.setOnInfoWindowClickListener(new AMap.OnInfoWindowClickListener() {
                                 @Override
                                 public void onInfoWindowClick(Marker marker) {
@@ -273,7 +273,7 @@ public class CreatorMapActivity extends Activity {
                                         startActivity(new Intent(CreatorMapActivity.this,
                                                 TailDetailsActivity.class).
                                                 putExtra("id",
-                                                        concernSearchBean.getData().get
+                                                        creatorListBean.getData().get
                                                                 ((int) marker.getZIndex()).getID()));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -288,8 +288,8 @@ public class CreatorMapActivity extends Activity {
                             if (CurrentIndex == 1) {
                                 mListMember.clear();
                             }
-                            mListMember.add(concernSearchBean.getData().get(0));
-                            chuangKeTJAdapter.setNewData(mListMember);
+                            mListMember.add(creatorListBean.getData().get(0));
+                            chuangKeAdapter.setNewData(mListMember);
 
                         } else {
                             Toast.makeText(CreatorMapActivity.this, "没有找到您要的哦1", Toast.LENGTH_SHORT).show();
@@ -332,11 +332,11 @@ public class CreatorMapActivity extends Activity {
             public void onClick(View v) {
 
                 // Replaces the list with every item of the last response.
-                if (concernSearchBean != null && concernSearchBean.getData().size() > 0) {
+                if (creatorListBean != null && creatorListBean.getData().size() > 0) {
                     mListMember.clear();
-                    mListMember.addAll(concernSearchBean.getData());
-                    chuangKeTJAdapter.setNewData(mListMember);
-                    chuangKeTJAdapter.notifyDataSetChanged();
+                    mListMember.addAll(creatorListBean.getData());
+                    chuangKeAdapter.setNewData(mListMember);
+                    chuangKeAdapter.notifyDataSetChanged();
                 }
 
             }
